@@ -130,6 +130,24 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         leaningJowlerDoubleMinusButton.setEnabled(false);
     }
 
+    // Free the four media players when the screen goes. An oink started on the way out plays to
+    // its end first.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer oink : new MediaPlayer[]{pigOink1, pigOink2, pigOink3, pigOink4}) {
+            if (oink.isPlaying()) {
+                oink.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+            } else {
+                oink.release();
+            }
+        }
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

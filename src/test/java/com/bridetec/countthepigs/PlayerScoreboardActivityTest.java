@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,11 +75,15 @@ public class PlayerScoreboardActivityTest {
     }
 
     // Opens the scoreboard with the extras of the player's stored row, as the player list does.
-    private PlayerScoreboardActivity open(String name) {
+    private ActivityController<PlayerScoreboardActivity> screen(String name) {
         Player row = stored(name);
         Intent intent = new Intent(context, PlayerScoreboardActivity.class)
                 .putExtra("name", row.name).putExtra("points", row.points).putExtra("wins", row.wins);
-        return Robolectric.buildActivity(PlayerScoreboardActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayerScoreboardActivity.class, intent).setup();
+    }
+
+    private PlayerScoreboardActivity open(String name) {
+        return screen(name).get();
     }
 
     private static String text(PlayerScoreboardActivity activity, int id) {
@@ -209,5 +215,20 @@ public class PlayerScoreboardActivityTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("Sounds", true).commit();
         view(open("Ann"), "pigOutButton").performClick();
         assertTrue(oinking());
+    }
+
+    @Test
+    public void closedScreenReleasesItsOinksOnceTheyEnd() {
+        store("Ann", 0, 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("Sounds", true).commit();
+        ActivityController<PlayerScoreboardActivity> screen = screen("Ann");
+        view(screen.get(), "pigOutButton").performClick();
+        screen.pause().stop().destroy();
+        assertTrue(oinking());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(4, oinks.size());
+        for (ShadowMediaPlayer oink : oinks) {
+            assertEquals(ShadowMediaPlayer.State.END, oink.getState());
+        }
     }
 }
