@@ -628,7 +628,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         // Tapping the shown image hides it. The listener is set again on every call, replacing the
         // previous one.
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -640,7 +640,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.trotter);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -652,7 +652,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.snouter);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -664,7 +664,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.razorback);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -676,7 +676,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.leaningjowler);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -688,7 +688,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.trotterdouble);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -700,7 +700,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.snouterdouble);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -712,7 +712,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.razorbackdouble);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -724,7 +724,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.leaningjowlerdouble);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -736,7 +736,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.pigout);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
@@ -748,7 +748,7 @@ public class PlayerScoreboardActivity extends AppCompatActivity {
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.oinker);
         image.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 image.setVisibility(View.INVISIBLE);
             }
         });
